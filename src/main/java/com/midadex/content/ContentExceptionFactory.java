@@ -112,12 +112,12 @@ public class ContentExceptionFactory
   private static StringBuffer makeExceptionPrefix(
     final ContentContext pContentContext )
   {
-    // Stays null when no context is given; the overload below then falls back to "(undefined)".
+    // Stays null when no context is given or its stack is empty; the overload below then falls
+    // back to "(undefined)".
     ContentResource resource = null;
 
-    if (null != pContentContext) {
-      // peek() throws EmptyStackException when no resource has been pushed, so this only works
-      // while assembly is under way.
+    // Before assembly starts no resource has been pushed, and the prefix then names none.
+    if (null != pContentContext && !pContentContext.getContentResourceStack().isEmpty()) {
       resource = (ContentResource) pContentContext.getContentResourceStack().peek();
     }
 
