@@ -4,11 +4,15 @@ import com.midadex.content.ene.ENEContentManager;
 import com.midadex.content.ene.ENEContentQuery;
 import com.midadex.content.ene.ENEContentResults;
 import com.midadex.navigation.ENEConnection;
+import com.midadex.navigation.ENEQuery;
+import com.midadex.navigation.ERec;
 import com.midadex.navigation.LocalENEConnection;
 import com.midadex.navigation.UrlENEQuery;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs a page's content query, as a caller does, against an index whose zone MainZone holds a
@@ -57,21 +61,35 @@ public class ContentTestSupport {
 
   public static ENEContentResults run(ENEContentManager pManager, String pContent, String pPageQuery)
       throws Exception {
+    return run(pManager, pContent, new UrlENEQuery(pPageQuery, "UTF-8"));
+  }
+
+  public static ENEContentResults run(ENEContentManager pManager, String pContent, ENEQuery pPageQuery)
+      throws Exception {
     final ENEContentQuery query = (ENEContentQuery) pManager.createQuery();
-    query.setENEQuery(new UrlENEQuery(pPageQuery, "UTF-8"));
+    query.setENEQuery(pPageQuery);
     query.setENEConnection(connection(pContent));
     query.setRuleZone("MainZone");
     return (ENEContentResults) query.execute();
   }
 
-  /** The value of the property "p" of a page (query N=0) whose content holds just that property. */
-  public static Object value(String pValueXml) throws Exception {
-    return value(pValueXml, "N=0");
+  /** The property "p" of a page whose content holds just that property. */
+  public static Property property(String pValueXml, ENEQuery pPageQuery) throws Exception {
+    final ContentItem item = run(new ENEContentManager(),
+        item("<Property name='p'>" + pValueXml + "</Property>"), pPageQuery).getContent();
+    return item.getProperty("p");
   }
 
   public static Object value(String pValueXml, String pPageQuery) throws Exception {
-    final ContentItem item = run(new ENEContentManager(),
-        item("<Property name='p'>" + pValueXml + "</Property>"), pPageQuery).getContent();
-    return item.getProperty("p").getValue();
+    return property(pValueXml, new UrlENEQuery(pPageQuery, "UTF-8")).getValue();
+  }
+
+  /** The ids of a list of records, in order. */
+  public static List<Long> ids(Object pRecords) {
+    final List<Long> ids = new ArrayList<Long>();
+    for (Object record : (List<?>) pRecords) {
+      ids.add(((ERec) record).getId());
+    }
+    return ids;
   }
 }
