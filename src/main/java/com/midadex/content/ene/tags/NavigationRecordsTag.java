@@ -156,16 +156,16 @@ public class NavigationRecordsTag implements TagHandler {
 		if (!"".equals(pElementMod.getAttribute("recordsPerPage"))) {
 			int newRecordsPerPage = Integer.parseInt(pElementMod
 					.getAttribute("recordsPerPage"));
-			// With an aggregate rollup key the page size lives in navNumAggrERecs, otherwise in
+			// With a rollup key (NavRollupKey) the page size lives in navNumAggrERecs, otherwise in
 			// navNumERecs; reading and writing must use the same field.
-			int previousRecordsPerPage = pENEQuery.getAggrERecRollupKey() == null ? (int) pENEQuery
+			int previousRecordsPerPage = pENEQuery.getNavRollupKey() == null ? (int) pENEQuery
 					.getNavNumERecs()
 					: (int) pENEQuery.getNavNumAggrERecs();
 			// Equal values report no change so the page results can be reused.
 			if (newRecordsPerPage != previousRecordsPerPage) {
 				// If a setter throws, the change is dropped silently and the method reports false.
 				try {
-					if (pENEQuery.getAggrERecRollupKey() == null) {
+					if (pENEQuery.getNavRollupKey() == null) {
 						pENEQuery.setNavNumERecs(newRecordsPerPage);
 					} else {
 						pENEQuery.setNavNumAggrERecs(newRecordsPerPage);
