@@ -88,7 +88,7 @@ public class ContentItemListImpl extends AbstractList implements
     // every insertion path.
     if (!(element instanceof ContentItem)) {
       throw new InvalidParameterException("Parameter must be of type "
-        + ContentItem.class + ": actual='" + element.getClass() + "'");
+        + ContentItem.class + ": actual='" + (null == element ? null : element.getClass()) + "'");
     }
 
     mContentItems.add(index, element);
@@ -117,7 +117,7 @@ public class ContentItemListImpl extends AbstractList implements
     // The same type check as add, so a replacement cannot put a non-ContentItem into the list.
     if (!(element instanceof ContentItem)) {
       throw new InvalidParameterException("Parameter must be of type "
-        + ContentItem.class + ": actual='" + element.getClass() + "'");
+        + ContentItem.class + ": actual='" + (null == element ? null : element.getClass()) + "'");
     }
     return mContentItems.set(index, element);
   }

@@ -9,6 +9,7 @@ import com.midadex.content.xml.StrictErrorHandler;
 import com.midadex.content.xml.XmlUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -102,8 +103,10 @@ public class ContentParser {
       final DocumentBuilder documentBuilder = mDocumentBuilderFactory.newDocumentBuilder();
       // The strict handler is shared by all parses.
       documentBuilder.setErrorHandler(DEFAULT_ERROR_HANDLER);
-      // The stream from openStream is never closed here.
-      return documentBuilder.parse(pContentResource.openStream());
+      // The stream from openStream is closed once the parse returns or fails.
+      try (InputStream inputStream = pContentResource.openStream()) {
+        return documentBuilder.parse(inputStream);
+      }
     } catch (ParserConfigurationException pce) {
       // Each failure is wrapped with the resource's identifier in the message and the original as
       // cause.

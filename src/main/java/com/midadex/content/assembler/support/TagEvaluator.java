@@ -8,6 +8,7 @@ import com.midadex.content.support.InitializationExceptionFactory;
 import com.midadex.content.xml.namespace.QName;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -150,9 +151,9 @@ public class TagEvaluator {
                                       final DocumentBuilder pDocumentBuilder)
       throws InitializationException
   {
-    try {
-      // The URL stream is never closed here.
-      final Document doc = pDocumentBuilder.parse(pHandlerMapUrl.openStream());
+    // The URL stream is closed once the parse returns or fails.
+    try (InputStream inputStream = pHandlerMapUrl.openStream()) {
+      final Document doc = pDocumentBuilder.parse(inputStream);
       loadHandlerMap(doc.getDocumentElement());
     } catch (SAXException se) {
       throw InitializationExceptionFactory.forGeneralError(se);

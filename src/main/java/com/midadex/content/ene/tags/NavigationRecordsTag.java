@@ -346,7 +346,7 @@ public class NavigationRecordsTag implements TagHandler {
 
 					modifiedNavERecSearches.add(modifiedERecSearch);
 
-				} else if (thisERecSearch.getOpts().matches("(?i)(.*)?rel\\+.*")) {
+				} else if (thisERecSearch.getOpts().matches("(?i)(.*\\+)?rel\\+.*")) {
 
 					// The opts string contains the word 'rel' followed by the
 					// plus character. Replace the relevance ranking strategy
@@ -361,7 +361,7 @@ public class NavigationRecordsTag implements TagHandler {
 					String recSearchOptsAfterRanking = "";
 
 					for (int wordCount = 0; wordCount < recSearchOptsWords.length; wordCount++) {
-						if (recSearchOptsWords[wordCount].equals("rel")) {
+						if (recSearchOptsWords[wordCount].equalsIgnoreCase("rel")) {
 
 							// These are reset per search but not per "rel" word, so opts holding
 							// "rel" twice get the parts joined twice.
