@@ -132,7 +132,7 @@ public class TagEvaluator {
   {
     try {
       // Find the resources with the class loader that loaded this class.
-      ClassLoader cl = (evaluatorClass == null ? (evaluatorClass = classForName("com.midadex.content.assembler.support.TagEvaluator")) : evaluatorClass).getClassLoader();
+      ClassLoader cl = TagEvaluator.class.getClassLoader();
       // An empty enumeration, meaning no handler maps, is allowed and leaves the map empty.
       return cl.getResources(HANDLER_MAP_RESOURCE_NAME);
     } catch (IOException ioe) {
@@ -220,7 +220,7 @@ public class TagEvaluator {
       final String classname = pElement.getAttribute("class");
       final Class clazz = Class.forName(classname);
       // A class that does not implement TagHandler is skipped silently instead of being reported.
-      if ((tagHandlerClass == null ? (tagHandlerClass = classForName("com.midadex.content.assembler.TagHandler")) : tagHandlerClass).isAssignableFrom(clazz)) {
+      if (TagHandler.class.isAssignableFrom(clazz)) {
         // Needs a public no-argument constructor; one instance serves every evaluation of this
         // tag, so a handler must not keep state per call.
         final TagHandler tagHandler = (TagHandler)clazz.newInstance();
@@ -248,33 +248,5 @@ public class TagEvaluator {
 
   // Instance fields.
   private final Map mHandlerMap = new HashMap();
-
-    /**
-     * Cached lazily, with no locking; a race only repeats the lookup.
-     */
-    static Class evaluatorClass;
-
-    static Class tagHandlerClass;
-
-    static Class classForName(String className) {
-        try {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                // A missing class becomes a NoClassDefFoundError that keeps the original as cause.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-            }
-        } catch (Throwable t) {
-            // Rethrows any Throwable unchecked, so callers do not have to declare it.
-            throw sneakyThrow(t);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-        // The cast is not checked at runtime, so the original exception is thrown unchanged even
-        // though it is checked; nothing is ever returned.
-        throw (T)t;
-    }
 
 }
