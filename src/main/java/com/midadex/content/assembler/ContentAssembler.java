@@ -91,7 +91,7 @@ public class ContentAssembler {
     pContentContext.getContentResourceStack().push(pContentResource);
     // Nested assemble calls made by tag handlers register and push their own resources on top of
     // this one.
-    final Object results = ContentAssembler.this.evaluate(pContentContext, contentElement);
+    final Object results = evaluate(pContentContext, contentElement);
     // Not in a finally block: if evaluate throws, the resource stays on the stack and in the map,
     // so a context that has seen a failure should not be reused.
     pContentContext.getContentResourceStack().pop();

@@ -143,14 +143,14 @@ public class ENEContentQuery implements ContentQuery {
       ContentResourceLocator resourceLocator = mContentContext
           .getContentResourceLocator();
 
-      List<ContentResource> query = resourceLocator.locateContentResources(
+      List<ContentResource> contentResources = resourceLocator.locateContentResources(
           mContentContext, getRuleZone());
 
       ContentResource contentResource = null;
       // When no resource is located, null is passed to assemble; how that is handled is up to the
       // assembler.
-      if (null != query && query.size() > 0) {
-        contentResource = (ContentResource) query.get(0);
+      if (null != contentResources && contentResources.size() > 0) {
+        contentResource = contentResources.get(0);
       }
       ContentAssembler contentAssembler = mContentContext.getContentAssembler();
 

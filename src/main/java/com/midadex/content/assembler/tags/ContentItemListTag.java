@@ -111,7 +111,7 @@ public class ContentItemListTag implements TagHandler {
 
     ContentAssembler contentAssembler = pContentContext.getContentAssembler();
     for (int i = 0; i < children.size(); i++) {
-      Element el = (Element) children.get(i);
+      Element el = children.get(i);
       Object value = contentAssembler.evaluate(pContentContext, el);
       // A null result, such as a nil ContentItem child, is dropped silently, so the list can hold
       // fewer items than there are children.

@@ -88,10 +88,10 @@ public class ContentItemTag implements TagHandler {
 
     // Given a ContentItem, the first 2 children must be TemplateId and Name, and in that order
     
-    Element child = (Element) children.get(0);
+    Element child = children.get(0);
     String templateId = ElementUtil.getTextContent(child);
 
-    child = (Element) children.get(1);
+    child = children.get(1);
     String name = ElementUtil.getTextContent(child);
 
     final ContentItemImpl contentItem = new ContentItemImpl(pContentContext,
@@ -105,7 +105,7 @@ public class ContentItemTag implements TagHandler {
 
     ContentAssembler contentAssembler = pContentContext.getContentAssembler();
     for (int i = 2; i < children.size(); i++) {
-      child = (Element) children.get(i);
+      child = children.get(i);
       Object value = contentAssembler.evaluate(pContentContext, child);
 
       // A null result also fails this check, so unlike ContentItemList, a child that evaluates to

@@ -87,7 +87,7 @@ public class PropertyTag implements TagHandler {
           "Property elements must contain exactly one child");
     }
 
-    Element child = (Element) children.get(0);
+    Element child = children.get(0);
 
     ContentAssembler contentAssembler = pContentContext.getContentAssembler();
     // Save any corresponding local Property name that we may need to restore later.

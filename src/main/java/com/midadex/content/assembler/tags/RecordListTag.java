@@ -70,7 +70,7 @@ public class RecordListTag implements TagHandler {
     // If we have exactly one, assemble it.
     
     if (children.size() == 1) {
-      Element child = (Element) children.get(0);
+      Element child = children.get(0);
 
       ContentAssembler contentAssembler = pContentContext
           .getContentAssembler();

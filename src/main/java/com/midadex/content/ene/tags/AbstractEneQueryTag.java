@@ -113,9 +113,7 @@ public abstract class AbstractEneQueryTag implements TagHandler {
 	protected ENEQueryResults getEneQueryResults(
 			ENEConnection eneConnection, ENEQuery eneQuery)
 			throws ENEQueryException {
-		ENEQueryResults eneQueryResults;
-		eneQueryResults = eneConnection.query(eneQuery);
-		return eneQueryResults;
+		return eneConnection.query(eneQuery);
 	}
 
 	/**
