@@ -316,29 +316,29 @@ public class ExampleRecordQueryTag implements TagHandler {
     if (recordIds.size() == 0)
       return null;
 
-    StringBuffer b = new StringBuffer();
+    StringBuffer terms = new StringBuffer();
 
     // For name "Document" and ids 2 and 35 this builds "Document:2,Document:35,". At least one id
     // is needed for the comma removal below.
     for (int i = 0; i < recordIds.size(); i++) {
       String recordId = recordIds.get(i);
-      b.append(recordSpecPropertyName);
-      b.append(":");
-      b.append(recordId);
-      b.append(",");
+      terms.append(recordSpecPropertyName);
+      terms.append(":");
+      terms.append(recordId);
+      terms.append(",");
     }
 
     // Delete the trailing ","
-    b.deleteCharAt(b.length() - 1);
+    terms.deleteCharAt(terms.length() - 1);
 
     // Wrapping gives "OR(Document:2,Document:35)", which matches a record holding any one of the
     // listed ids.
-    StringBuffer a = new StringBuffer();
-    a.append("OR(");
-    a.append(b.toString());
-    a.append(")");
+    StringBuffer recordFilter = new StringBuffer();
+    recordFilter.append("OR(");
+    recordFilter.append(terms.toString());
+    recordFilter.append(")");
 
-    return a.toString();
+    return recordFilter.toString();
 
   }
 

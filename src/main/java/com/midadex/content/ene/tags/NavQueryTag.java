@@ -176,9 +176,9 @@ public class NavQueryTag extends AbstractEneQueryTag
 		{
 			Element element = (Element) i.next();
 
-			String tagName2 = element.getLocalName();
+			String tagName = element.getLocalName();
 
-			if ("DimensionValue".equals(tagName2))
+			if ("DimensionValue".equals(tagName))
 			{
 				try
 				{
@@ -195,7 +195,7 @@ public class NavQueryTag extends AbstractEneQueryTag
 					throw ContentExceptionFactory.forGeneralError(pContentContext, nfe);
 				}
 			}
-			else if ("Sort".equals(tagName2))
+			else if ("Sort".equals(tagName))
 			{
 				// Several Sort elements do not add up; only the last one counts.
 				sortKey = ElementUtil.getTextContent(element);
@@ -210,7 +210,7 @@ public class NavQueryTag extends AbstractEneQueryTag
 			}
 			else
 			{
-				throw ContentExceptionFactory.forUnexpectedTagName(pContentContext, tagName2);
+				throw ContentExceptionFactory.forUnexpectedTagName(pContentContext, tagName);
 			}
 		}
 		
