@@ -3,6 +3,7 @@ package com.midadex.content.assembler.tags;
 import com.midadex.content.ContentException;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.util.ElementUtil;
 import com.midadex.content.xml.XmlUtils;
 import com.midadex.content.xml.namespace.QName;
@@ -23,7 +24,7 @@ import org.w3c.dom.Element;
  */
 public class BooleanTag implements TagHandler {
   private static final QName QNAME_BOOLEAN = new QName(
-      "http://midadex.com/schema/content/2008", "Boolean");
+      XmlConstants.NS_CONTENT_SCHEMA, "Boolean");
 
   /**
    * Takes a dom element representing a &lt;Boolean&gt; and evaluates the

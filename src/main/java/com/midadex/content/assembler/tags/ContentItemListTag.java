@@ -7,6 +7,7 @@ import com.midadex.content.ContentItemList;
 import com.midadex.content.assembler.ContentAssembler;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.support.ContentItemListImpl;
 import com.midadex.content.xml.XmlUtils;
 import com.midadex.content.xml.namespace.QName;
@@ -51,7 +52,7 @@ import org.w3c.dom.Element;
  */
 public class ContentItemListTag implements TagHandler {
   private static final QName QNAME_CONTENT_ITEM_LIST = new QName(
-      "http://midadex.com/schema/content/2008", "ContentItemList");
+      XmlConstants.NS_CONTENT_SCHEMA, "ContentItemList");
 
   /**
    * Evaluates a dom element representing a &lt;ContentItemList&gt; and resolves

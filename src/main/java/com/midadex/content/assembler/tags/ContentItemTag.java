@@ -6,6 +6,7 @@ import com.midadex.content.Property;
 import com.midadex.content.assembler.ContentAssembler;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.support.ContentItemImpl;
 import com.midadex.content.util.ElementUtil;
 import com.midadex.content.xml.XmlUtils;
@@ -47,7 +48,7 @@ import org.w3c.dom.Element;
  */
 public class ContentItemTag implements TagHandler {
   private static final QName QNAME_CONTENT_ITEM = new QName(
-      "http://midadex.com/schema/content/2008", "ContentItem");
+      XmlConstants.NS_CONTENT_SCHEMA, "ContentItem");
 
   /**
    * Takes a dom element representing a &lt;ContentItem&gt; and evaluates it, 

@@ -6,6 +6,7 @@ import com.midadex.content.Property;
 import com.midadex.content.assembler.ContentAssembler;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.support.PropertyImpl;
 import com.midadex.content.xml.XmlUtils;
 import com.midadex.content.xml.namespace.QName;
@@ -50,7 +51,7 @@ import org.w3c.dom.Element;
  */
 public class PropertyTag implements TagHandler {
   private static final QName QNAME_PROPERTY = new QName(
-      "http://midadex.com/schema/content/2008", "Property");
+      XmlConstants.NS_CONTENT_SCHEMA, "Property");
 
   /**
    * Takes a dom element representing a &lt;Property&gt; and evaluates its

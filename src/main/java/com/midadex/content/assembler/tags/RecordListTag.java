@@ -5,6 +5,7 @@ import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentAssembler;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.xml.XmlUtils;
 import com.midadex.content.xml.namespace.QName;
 
@@ -34,7 +35,7 @@ import org.w3c.dom.Element;
  */
 public class RecordListTag implements TagHandler {
   private static final QName QNAME_RECORD_LIST = new QName(
-      "http://midadex.com/schema/content/2008", "RecordList");
+      XmlConstants.NS_CONTENT_SCHEMA, "RecordList");
   
   /**
    * Simply assembles and returns the content of whatever object is

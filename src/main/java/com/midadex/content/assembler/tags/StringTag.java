@@ -4,6 +4,7 @@ import com.midadex.content.ContentException;
 import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.util.ElementUtil;
 import com.midadex.content.xml.XmlUtils;
 import com.midadex.content.xml.namespace.QName;
@@ -35,7 +36,7 @@ import org.w3c.dom.Element;
  */
 public class StringTag implements TagHandler {
   private static final QName QNAME_STRING = new QName(
-      "http://midadex.com/schema/content/2008", "String");
+      XmlConstants.NS_CONTENT_SCHEMA, "String");
   
   /**
    * Takes a dom element representing a &lt;String&gt; and evaluates the

@@ -5,6 +5,7 @@ import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentAssembler;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
+import com.midadex.content.assembler.support.XmlConstants;
 import com.midadex.content.ene.support.ENEContentContext;
 import com.midadex.content.xml.XmlUtils;
 import com.midadex.content.xml.namespace.QName;
@@ -29,7 +30,7 @@ public class NavigationRefinementsTag implements TagHandler {
 	 * </p>
 	 */
 	private static final QName QNAME_NAVIGATION_REFINEMENTS = new QName(
-			"http://midadex.com/schema/content-tags/2008", "NavigationRefinements");
+			XmlConstants.NS_CONTENT_TAGS_SCHEMA, "NavigationRefinements");
 
 	/**
 	 * <p>
