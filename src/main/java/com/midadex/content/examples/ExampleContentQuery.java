@@ -45,7 +45,7 @@ public class ExampleContentQuery {
 
     final ContentManager eneContentManager = new ENEContentManager();
     final ENEContentQuery contentQuery = (ENEContentQuery) eneContentManager.createQuery();
-    contentQuery.setENEQuery(new UrlENEQuery(pArgs.length > 2 ? pArgs[2] : "N=0", "UTF-8"));
+    contentQuery.setENEQuery(new UrlENEQuery(pArgs.length > 2 ? pArgs[2] : "N=0", Constants.DEFAULT_ENCODING));
     contentQuery.setENEConnection(eneConnection);
     contentQuery.setRuleZone(pArgs[1]);
 

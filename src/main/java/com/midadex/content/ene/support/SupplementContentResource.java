@@ -1,6 +1,7 @@
 package com.midadex.content.ene.support;
 
 import com.midadex.content.assembler.ContentResource;
+import com.midadex.content.support.Constants;
 import com.midadex.navigation.PropertyMap;
 import com.midadex.navigation.Supplement;
 
@@ -73,11 +74,11 @@ public class SupplementContentResource implements ContentResource
 		
 		// The content arrives as a Java String, so the encoding only controls how openStream turns
 		// it into bytes; UTF-8 can represent any String.
-		mEncoding = "UTF-8";
+		mEncoding = Constants.DEFAULT_ENCODING;
 		
 		// This may be null here; the locator only builds resources when it is non-null, and
 		// openStream would throw otherwise.
-		mEncodedContent = (String) properties.get("midadex.internal.content.embedded");
+		mEncodedContent = (String) properties.get(Constants.TEMPLATE);
 	}
 
 	/**

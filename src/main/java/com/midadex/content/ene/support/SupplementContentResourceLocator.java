@@ -4,6 +4,7 @@ import com.midadex.content.ContentException;
 import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.ContentResourceLocator;
+import com.midadex.content.support.Constants;
 import com.midadex.navigation.ENEQueryResults;
 import com.midadex.navigation.Navigation;
 import com.midadex.navigation.PropertyMap;
@@ -95,13 +96,13 @@ public class SupplementContentResourceLocator implements ContentResourceLocator
 			
 			PropertyMap properties = supplement.getProperties();
 
-			String zone = (String) properties.get("Zone");
+			String zone = (String) properties.get(Constants.ZONE);
 
 			// Calling equals on pRuleZone keeps a supplement with no Zone property from throwing;
 			// zones are matched case-sensitively.
 			if (pRuleZone.equals(zone))
 			{
-				String encodedTemplate = (String) properties.get("midadex.internal.content.embedded");
+				String encodedTemplate = (String) properties.get(Constants.TEMPLATE);
 				
 				// Supplements without embedded content are skipped, because
 				// SupplementContentResource would otherwise build a resource whose openStream

@@ -3,6 +3,7 @@ package com.midadex.content.ene.tags;
 import com.midadex.content.ContentException;
 import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentContext;
+import com.midadex.content.support.Constants;
 import com.midadex.content.util.ElementUtil;
 import com.midadex.navigation.ENEConnection;
 import com.midadex.navigation.ENEQuery;
@@ -95,7 +96,7 @@ public class RecordQueryTag extends AbstractEneQueryTag {
 			
 			// With no RecordId children the query string is empty, and parsing is left to
 			// UrlENEQuery.
-			return (new UrlENEQuery(queryString.toString(), "UTF-8"));
+			return (new UrlENEQuery(queryString.toString(), Constants.DEFAULT_ENCODING));
 
 		} catch (UrlENEQueryParseException e) {
 			throw ContentExceptionFactory.forGeneralError(contentContext, e);

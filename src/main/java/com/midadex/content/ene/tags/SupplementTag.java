@@ -5,6 +5,7 @@ import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentContext;
 import com.midadex.content.assembler.TagHandler;
 import com.midadex.content.ene.support.ENEContentContext;
+import com.midadex.content.support.Constants;
 import com.midadex.content.util.ElementUtil;
 import com.midadex.navigation.ENEQueryResults;
 import com.midadex.navigation.Navigation;
@@ -154,11 +155,11 @@ public class SupplementTag implements TagHandler
 	    				{
 	    					mRuleId = ElementUtil.getTextContent(element);
 						}
-	    				else if ("Zone".equals(tagName))
+	    				else if (Constants.ZONE.equals(tagName))
 	    				{
 	    					mRuleZone = ElementUtil.getTextContent(element);
 	    				}
-	    				else if ("Style".equals(tagName))
+	    				else if (Constants.STYLE.equals(tagName))
 	    				{
 	    					mRuleStyle = ElementUtil.getTextContent(element);
 	    				}
@@ -214,7 +215,7 @@ public class SupplementTag implements TagHandler
 		    	// If the tag specifies a rule by zone (and possibly style),
 		    	// check the Zone, then optionally the Style, then return the
 		    	// first (zone only) or only (zone/style) match.
-		    	String ruleZone = (String)properties.get("Zone");
+		    	String ruleZone = (String)properties.get(Constants.ZONE);
 
 		    	if (mRuleZone.equals(ruleZone))
 		    	{
@@ -226,7 +227,7 @@ public class SupplementTag implements TagHandler
 		    		
 		    		// Fall through in the case that the supplement
 		    		// properties do not contain the style property.
-		    		String ruleStyle = (String)properties.get("Style");
+		    		String ruleStyle = (String)properties.get(Constants.STYLE);
 		    		
 		    		// A supplement without a Style property never matches a tag that names a
 		    		// style.

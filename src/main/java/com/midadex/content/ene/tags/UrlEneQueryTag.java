@@ -3,6 +3,7 @@ package com.midadex.content.ene.tags;
 import com.midadex.content.ContentException;
 import com.midadex.content.ContentExceptionFactory;
 import com.midadex.content.assembler.ContentContext;
+import com.midadex.content.support.Constants;
 import com.midadex.content.util.ElementUtil;
 import com.midadex.navigation.ENEQuery;
 import com.midadex.navigation.UrlENEQuery;
@@ -64,7 +65,7 @@ public class UrlEneQueryTag extends AbstractEneQueryTag {
             String querystring = ElementUtil.getTextContent(pElement);
 
             // Create the query from the query string
-            ENEQuery eneQuery = new UrlENEQuery(querystring, "UTF-8");
+            ENEQuery eneQuery = new UrlENEQuery(querystring, Constants.DEFAULT_ENCODING);
 
             // Set the maximum number of records
             eneQuery.setNavNumERecs(maxerecs);
